@@ -1,0 +1,16 @@
+// Stand-in for the Pangle ad SDK (ad services are not rebuilt here; no network): starts the stand-in manager.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public final class TTAdSdk {
+    private static TTAdManager adManager;
+
+    public static void init(Context context, TTAdConfig config) {
+        adManager = new TTAdManager();
+    }
+
+    public static TTAdManager getAdManager() {
+        return adManager;
+    }
+}
