@@ -1,19 +1,14 @@
-// Stand-in for the Pangle ad SDK's configuration (ad services are not rebuilt here).
+// Stand-in for the Pangle ad SDK's configuration (ad services are not rebuilt here): the stand-in needs no app id.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private String appId;
-
     public static class Builder {
-        private final TTAdConfig config = new TTAdConfig();
-
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public TTAdConfig build() {
-            return config;
+            return new TTAdConfig();
         }
     }
 }
