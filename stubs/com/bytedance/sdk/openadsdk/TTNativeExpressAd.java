@@ -1,5 +1,5 @@
 // Stand-in for the Pangle ad SDK's express ad (ad services are not rebuilt here): one blank View an ad,
-// shown once on screen, clicked when clicked; the interstitial shows it in a Dialog.
+// shown once on screen, clicked when clicked; the interstitial shows it in its one Dialog.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -25,6 +25,7 @@ public class TTNativeExpressAd {
     private final AdSlot adSlot;
     private final View view;
     private ExpressAdInteractionListener listener;
+    private Dialog dialog;
 
     TTNativeExpressAd(Context context, AdSlot adSlot) {
         this.adSlot = adSlot;
@@ -51,13 +52,15 @@ public class TTNativeExpressAd {
     }
 
     public void showInteractionExpressAd(Activity activity) {
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(view);
-        dialog.setOnDismissListener(d -> {
-            if (listener instanceof AdInteractionListener) {
-                ((AdInteractionListener) listener).onAdDismiss();
-            }
-        });
+        if (dialog == null) {
+            dialog = new Dialog(activity);
+            dialog.setContentView(view);
+            dialog.setOnDismissListener(d -> {
+                if (listener instanceof AdInteractionListener) {
+                    ((AdInteractionListener) listener).onAdDismiss();
+                }
+            });
+        }
         dialog.show();
     }
 

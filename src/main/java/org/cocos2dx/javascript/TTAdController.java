@@ -197,13 +197,14 @@ public class TTAdController {
     }
 
     public void closeBanner() {
-        bannerTimer--;
+        bannerTimer = Math.max(bannerTimer - 1, 0);
         // 主线程
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 ttAdExpressContainer.setVisibility(View.GONE);
+                ttAdExpressContainer.removeAllViews();
             }
         });
         if (mttBannerAdList != null && mttBannerAdList.size() > 0) {
@@ -260,7 +261,9 @@ public class TTAdController {
             public void onRenderSuccess(View view, float v, float v1) {
                 Log.i(TAG, "横幅广告渲染成功");
                 callJs("onBannerSuccess");
-                ttAdExpressContainer.addView(view);
+                if (view.getParent() == null) {
+                    ttAdExpressContainer.addView(view);
+                }
             }
         });
     }

@@ -79,19 +79,22 @@ public class AppActivityTest {
 
     @Test
     public void bannerShowsInTheContainerUntilClosedAndLoadsAnewWhenReopened() {
+        AppActivity.closeBanner();
         AppActivity.openBanner("b1");
         assertEquals(List.of("onBannerLoaded", "onBannerSuccess", "onBannerShow"), events());
+        AppActivity.openBanner("b1");
+        assertEquals(List.of("onBannerSuccess", "onBannerShow"), events().subList(3, 5));
+        assertEquals(1, bannerContainer().getChildCount());
         assertEquals(View.VISIBLE, bannerContainer().getVisibility());
         bannerContainer().getChildAt(0).performClick();
         AppActivity.closeBanner();
-        assertEquals(List.of("onBannerLoaded", "onBannerSuccess", "onBannerShow", "onBannerClicked", "onCloseBanner"),
-                events());
+        assertEquals(List.of("onBannerClicked", "onCloseBanner"), events().subList(5, 7));
         assertEquals(View.GONE, bannerContainer().getVisibility());
 
         AppActivity.openBanner("b1");
-        assertEquals(List.of("onBannerLoaded", "onBannerSuccess", "onBannerShow"), events().subList(5, 8));
+        assertEquals(List.of("onBannerLoaded", "onBannerSuccess", "onBannerShow"), events().subList(7, 10));
         assertEquals(View.VISIBLE, bannerContainer().getVisibility());
-        assertEquals(2, bannerContainer().getChildCount());
+        assertEquals(1, bannerContainer().getChildCount());
     }
 
     @Test
@@ -99,13 +102,15 @@ public class AppActivityTest {
         AppActivity.openPage("p1");
         assertEquals(List.of("onInteractionLoad", "onInteractionRenderSuccess", "onInteractionShow"), events());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        AppActivity.openPage("p1");
+        assertEquals(List.of("onInteractionRenderSuccess", "onInteractionShow"), events().subList(3, 5));
         ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
         dialog.dismiss();
-        assertEquals(List.of("onInteractionClicked", "onInteractionDismiss"), events().subList(3, 5));
+        assertEquals(List.of("onInteractionClicked", "onInteractionDismiss"), events().subList(5, 7));
 
         AppActivity.openPage("p1");
         assertEquals(List.of("onInteractionLoad", "onInteractionRenderSuccess", "onInteractionShow"),
-                events().subList(5, 8));
+                events().subList(7, 10));
         assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
     }
 
