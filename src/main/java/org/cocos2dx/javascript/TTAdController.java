@@ -176,7 +176,7 @@ public class TTAdController {
         if (isOk) {
             TTNativeExpressAd ad = mttBannerAdList.get(0);
 
-            binBannerListener(ad);
+            bindBannerListener(ad);
 
             ad.render();
         }
@@ -238,7 +238,7 @@ public class TTAdController {
         });
     }
 
-    private void binBannerListener(TTNativeExpressAd ad){
+    private void bindBannerListener(TTNativeExpressAd ad){
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int i) {
@@ -309,7 +309,7 @@ public class TTAdController {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                 mttRewardVideoAd = ttRewardVideoAd;
-                binVideoAd(mttRewardVideoAd);
+                bindVideoAd(mttRewardVideoAd);
                 onLoadRewardVideoAd();
                 if(open){
                     openVideo(cid);
@@ -333,7 +333,7 @@ public class TTAdController {
         callJs("onVideoLoadSuccess");
     }
 
-    private void binVideoAd(TTRewardVideoAd mttRewardVideoAd){
+    private void bindVideoAd(TTRewardVideoAd mttRewardVideoAd){
         //设置广告互动监听回调
         mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
