@@ -216,7 +216,7 @@ public class TTAdController {
         Log.i(TAG, "closeBanner");
     }
 
-    private void loadBannerExpressAd(AdSlot adSlot,boolean shwo) {
+    private void loadBannerExpressAd(AdSlot adSlot,boolean show) {
         //调用loadBannerExpressAd，加载Banner模板广告
 
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
@@ -231,7 +231,7 @@ public class TTAdController {
                 Log.i(TAG, "横幅广告请求成功");
                 mttBannerAdList = list;
                 callJs("onBannerLoaded");
-                if(shwo){
+                if(show){
                     showBanner();
                 }
             }
