@@ -28,7 +28,7 @@ public class TTAdController {
     private RelativeLayout ttAdExpressContainer;
     private List<TTNativeExpressAd> mttBannerAdList;
     private List<TTNativeExpressAd> mttInteractionAdList;
-    private int isVideoResult = 0;
+    private int videoResult = 0;
 
     public TTAdController(AppActivity activity) {
         this.activity = activity;
@@ -339,7 +339,7 @@ public class TTAdController {
 
             @Override
             public void onAdShow() {
-                isVideoResult = 0;
+                videoResult = 0;
                 Log.i(TAG, "视频广告开始播放");
                 callJs("onOpenVideo");
             }
@@ -354,9 +354,9 @@ public class TTAdController {
             public void onAdClose() {
                 Log.i(TAG, "视频广告关闭回调");
                 callJs("onCloseVideo");
-                if(isVideoResult == 1){
+                if(videoResult == 1){
                     callJs("onSuccessVideo");
-                }else if(isVideoResult == 0){
+                }else if(videoResult == 0){
                     callJs("onCancelVideo");
                 }else {
                     callJs("onNoVideo");
@@ -372,19 +372,19 @@ public class TTAdController {
             public void onVideoError() {
                 Log.i(TAG, "视频广告播放错误回调");
                 callJs("onNoVideo");
-                isVideoResult = 2;
+                videoResult = 2;
             }
 
             @Override
             public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
                 Log.i(TAG, "视频广告播放成功");
-                isVideoResult = 1;
+                videoResult = 1;
             }
 
             @Override
             public void onSkippedVideo() {
                 Log.i(TAG, "视频广告跳过回调");
-                isVideoResult = 0;
+                videoResult = 0;
             }
         });
     }
