@@ -24,7 +24,7 @@ public class TTAdController {
     private String ttBannerId = "YOUR_BANNER_CODE_ID";
     private String ttPageId = "YOUR_INTERACTION_CODE_ID";
     private TTRewardVideoAd mttRewardVideoAd;
-    private int bannerTimer = 0;
+    private int bannerOpenCount = 0;
     private RelativeLayout ttAdExpressContainer;
     private List<TTNativeExpressAd> mttBannerAdList;
     private List<TTNativeExpressAd> mttInteractionAdList;
@@ -157,7 +157,7 @@ public class TTAdController {
     public void openBanner(String cid) {
         Log.i(TAG, "打开横幅");
         ttBannerId = cid;
-        bannerTimer++;
+        bannerOpenCount++;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -172,7 +172,7 @@ public class TTAdController {
     }
 
      private boolean showBanner() {
-        boolean isOk = bannerTimer > 0 && mttBannerAdList != null && mttBannerAdList.size() > 0&& mttBannerAdList.get(0) != null;
+        boolean isOk = bannerOpenCount > 0 && mttBannerAdList != null && mttBannerAdList.size() > 0&& mttBannerAdList.get(0) != null;
         if (isOk) {
             TTNativeExpressAd ad = mttBannerAdList.get(0);
 
@@ -197,7 +197,7 @@ public class TTAdController {
     }
 
     public void closeBanner() {
-        bannerTimer = Math.max(bannerTimer - 1, 0);
+        bannerOpenCount = Math.max(bannerOpenCount - 1, 0);
         // 主线程
         activity.runOnUiThread(new Runnable() {
             @Override
