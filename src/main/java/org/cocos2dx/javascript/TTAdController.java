@@ -94,8 +94,8 @@ public class TTAdController {
 
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "插页广告加载失败! code:"+i + ", msg:" + s);
+            public void onError(int code, String message) {
+                Log.i(TAG, "插页广告加载失败! code:"+code + ", msg:" + message);
                 callJs("onInteractionLoadError");
             }
 
@@ -221,7 +221,7 @@ public class TTAdController {
 
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 Log.i(TAG, "横幅广告请求失败");
                 callJs("onBannerError");
             }
@@ -300,9 +300,9 @@ public class TTAdController {
         //调用loadRewardVideoAd，加载激励视频广告广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 //请求失败
-                Log.e(TAG, s);
+                Log.e(TAG, message);
                 onLoadVideoError();
             }
 
